@@ -195,6 +195,8 @@ public class Game extends TilesEngine
 					loadMap("/image/map2.png", resource.imgLevel2Tiles,
 							resource.imgLevel2Back);
 				}
+				else
+					return;
 				break;
 			case 2:
 				resource.releaseLevel1Game();
@@ -374,8 +376,9 @@ public class Game extends TilesEngine
 
 	public void update(int elapsedTime)
 	{
-		// Pause and the in-game menu freeze everything, including the engine's own update.
-		if (pause || state == STATE_MENU)
+		// Pause, the in-game menu and the next-level offer freeze everything, including the
+		// engine's own update.
+		if (pause || state == STATE_MENU || state == STATE_LEVEL)
 			return;
 
 		super.update(elapsedTime);
@@ -400,8 +403,13 @@ public class Game extends TilesEngine
 		}
 	}
 
+	// One life each time the score passes a new multiple of 10,000.
 	private void addLife()
 	{
+		if (score / 10000 > preScore / 10000)
+			life++;
+
+		preScore = score;
 	}
 
 	public void playerCollision(Sprite sprite)
@@ -652,7 +660,7 @@ public class Game extends TilesEngine
 						if (sendSMS(gateWay, smsBuy + "GOODLUCK!"))
 						{
 							smslevel = true;
-							state = STATE_RUN;
+							loadGame();
 						}
 						else
 						{
@@ -884,10 +892,13 @@ public class Game extends TilesEngine
 
 	public void paint(Graphics g)
 	{
-		super.paint(g);
-		// The lives and score row is drawn over the map in every state; the pause label is drawn
-		// last so it sits on top.
-		paintData(g);
+		// The lives and score row is drawn over the map in every state but the next-level offer,
+		// which may come before any map is loaded; the pause label is drawn last so it sits on top.
+		if (state != STATE_LEVEL)
+		{
+			super.paint(g);
+			paintData(g);
+		}
 
 		switch (state)
 		{

@@ -1,0 +1,73 @@
+package game;
+
+import javax.microedition.lcdui.Graphics;
+
+import lib.Sprite;
+import lib.Time;
+import lib.Toolkit;
+
+/**
+ * BossCayman(x, y, upTime, downTime, num): a 48 x 16 cayman with 20 lives that rises and sinks
+ * like a Cayman; num is its life bar's slot, 0 or 1.
+ */
+public class BossCayman extends Sprite
+{
+	private Time upTime;
+	private Time downTime;
+	private boolean down;
+	private int life = 20;
+	private int num;
+
+	public BossCayman(int x, int y, int upTime, int downTime, int num)
+	{
+		super(48, 16);
+		setPosition(x, y);
+		this.upTime = new Time(upTime);
+		this.downTime = new Time(downTime);
+		this.num = num;
+	}
+
+	public void update(int elapsedTime)
+	{
+		super.update(elapsedTime);
+		if ((down ? downTime : upTime).update(elapsedTime))
+		{
+			down = !down;
+		}
+	}
+
+	public boolean isDown()
+	{
+		return down;
+	}
+
+	// Returns the lives left.
+	public int removeLife()
+	{
+		return --life;
+	}
+
+	public int getLife()
+	{
+		return life;
+	}
+
+	public int getNum()
+	{
+		return num;
+	}
+
+	public boolean isFixed()
+	{
+		return true;
+	}
+
+	public void paint(Graphics g, int offsetX, int offsetY)
+	{
+		if (!down)
+		{
+			Toolkit.drawRegion(g, Resource.getResource().imgCayman, 0, 16, width, height,
+					x + offsetX, y + offsetY);
+		}
+	}
+}
