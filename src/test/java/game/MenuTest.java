@@ -30,7 +30,10 @@ public class MenuTest
 		Image screen = Phone.screen();
 		assertEquals(0xFFFFFF, Phone.pixel(screen, 5, 5));
 		assertEquals(0x3060C0, Phone.pixel(screen, 88, 102));
-		Phone.tick(49);
+		// The loop may have run a frame or two before the test stopped it.
+		int left = ((lib.Time) Phone.get(Phone.frame(), "time")).getCurrTime();
+		assertTrue(left > 1800);
+		Phone.tick(left / 40 - 1);
 		assertTrue(Phone.frame() instanceof Logo);
 		Phone.tick(1);
 		assertTrue(Phone.frame() instanceof Menu);
