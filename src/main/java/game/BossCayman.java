@@ -3,7 +3,6 @@ package game;
 import javax.microedition.lcdui.Graphics;
 
 import lib.Sprite;
-import lib.Time;
 import lib.Toolkit;
 
 /**
@@ -12,9 +11,8 @@ import lib.Toolkit;
  */
 public class BossCayman extends Sprite
 {
-	private Time upTime;
-	private Time downTime;
-	private boolean down;
+	// Rises and sinks as a Cayman does.
+	private Cayman body;
 	private int life = 20;
 	private int num;
 
@@ -22,23 +20,19 @@ public class BossCayman extends Sprite
 	{
 		super(48, 16);
 		setPosition(x, y);
-		this.upTime = new Time(upTime);
-		this.downTime = new Time(downTime);
+		body = new Cayman(x, y, upTime, downTime);
 		this.num = num;
 	}
 
 	public void update(int elapsedTime)
 	{
 		super.update(elapsedTime);
-		if ((down ? downTime : upTime).update(elapsedTime))
-		{
-			down = !down;
-		}
+		body.update(elapsedTime);
 	}
 
 	public boolean isDown()
 	{
-		return down;
+		return body.isDown();
 	}
 
 	// Returns the lives left.
@@ -64,7 +58,7 @@ public class BossCayman extends Sprite
 
 	public void paint(Graphics g, int offsetX, int offsetY)
 	{
-		if (!down)
+		if (!isDown())
 		{
 			Toolkit.drawRegion(g, Resource.getResource().imgCayman, 0, 16, width, height,
 					x + offsetX, y + offsetY);
