@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import lib.Sprite;
 import lib.Tile;
-import lib.Toolkit;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -27,10 +26,7 @@ public class LevelsTest
 	public void a_savedLevelTwoOffersFirstAndPaidLoadsIt() throws Exception
 	{
 		game = OffersTest.pay(Phone.menu());
-		int[] data = new int[13];
-		data[11] = 1;
-		data[12] = 500;
-		Toolkit.writeData(data);
+		Phone.save(1, 500);
 		Phone.key(Phone.DOWN);
 		Phone.key(Phone.SOFT1);
 		assertEquals(Game.STATE_LEVEL, game.getState());
@@ -109,8 +105,7 @@ public class LevelsTest
 		int score = Phone.num(game, "score");
 		Phone.tick(75 + 26);
 		assertTrue(Phone.frame() instanceof Menu);
-		int[] data = new int[13];
-		Toolkit.readData(data);
+		int[] data = Phone.saved();
 		assertEquals(score, data[0]);
 	}
 }

@@ -143,10 +143,7 @@ public class MenuTest
 	@Test
 	public void g_continueLoadsTheSavedLevelAndScore() throws Exception
 	{
-		int[] data = new int[13];
-		data[11] = 2;
-		data[12] = 4500;
-		Toolkit.writeData(data);
+		Phone.save(2, 4500);
 		Phone.menu();
 		Phone.key(Phone.DOWN);
 		Phone.key(Phone.SOFT1);

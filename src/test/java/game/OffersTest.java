@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import lib.Sprite;
 import lib.Time;
-import lib.Toolkit;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -73,8 +72,7 @@ public class OffersTest
 		Phone.key(Phone.RIGHT);
 		Phone.key(Phone.SOFT1);
 		assertTrue(Phone.frame() instanceof Menu);
-		int[] data = new int[13];
-		Toolkit.readData(data);
+		int[] data = Phone.saved();
 		assertEquals(0, data[11]);
 		assertEquals(777, data[12]);
 		assertEquals(777, data[0]);
@@ -120,9 +118,7 @@ public class OffersTest
 	@Test
 	public void z_unpaidNextLevelEndsTheMidlet() throws Exception
 	{
-		int[] data = new int[13];
-		data[11] = 1;
-		Toolkit.writeData(data);
+		Phone.save(1, 0);
 		Phone.menu();
 		Phone.key(Phone.DOWN);
 		Phone.key(Phone.SOFT1);

@@ -14,6 +14,7 @@ import org.microemu.app.Headless;
 
 import lib.Frame;
 import lib.Sprite;
+import lib.Toolkit;
 
 /**
  * Starts the MIDlet in MicroEmulator as the README's start command does, once a JVM, stops its
@@ -163,6 +164,23 @@ public class Phone
 		int[] rgb = new int[1];
 		image.getRGB(rgb, 0, 1, x, y, 1, 1);
 		return rgb[0] & 0xffffff;
+	}
+
+	/** The record store's "data" record, laid out as Resource.data. */
+	public static int[] saved() throws Exception
+	{
+		int[] data = new int[13];
+		Toolkit.readData(data);
+		return data;
+	}
+
+	/** Stores a saved level and score, as the game does at a game over. */
+	public static void save(int level, int score) throws Exception
+	{
+		int[] data = new int[13];
+		data[11] = level;
+		data[12] = score;
+		Toolkit.writeData(data);
 	}
 
 	/** How many pixels of the colour rgb lie in the rectangle. */

@@ -6,7 +6,6 @@ import javax.microedition.lcdui.Image;
 
 import lib.Sprite;
 import lib.Time;
-import lib.Toolkit;
 
 import org.junit.Test;
 
@@ -184,8 +183,7 @@ public class PlayTest
 		Phone.goTo(game, 488, 100);
 		Phone.tick(20 + 75 + 26);
 		assertTrue(Phone.frame() instanceof Menu);
-		int[] data = new int[13];
-		Toolkit.readData(data);
+		int[] data = Phone.saved();
 		assertEquals(0, data[11]);
 		assertEquals(1234, data[12]);
 		assertEquals(1234, data[0]);
