@@ -37,7 +37,7 @@ public class MenuTest
 		assertTrue(Phone.frame() instanceof Logo);
 		Phone.tick(1);
 		assertTrue(Phone.frame() instanceof Menu);
-		assertEquals(0x806020, Phone.pixel(Phone.screen(), 55, 50));
+		assertEquals(0xFFD040, Phone.pixel(Phone.screen(), 55, 50));
 	}
 
 	@Test
