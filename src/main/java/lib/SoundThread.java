@@ -42,7 +42,7 @@ public class SoundThread extends Thread {
             sound.realize();
 
         } catch (MediaException e) {
-
+            sound = null;
         } catch (IOException e) {
 
         }

@@ -173,6 +173,11 @@ public abstract class TilesEngine extends Frame {
         }catch(Exception e){
             // A read failure leaves the fields read so far updated and the rest as they were.
             e.printStackTrace();    //方便调试
+        }finally{
+            try{
+                in.close();
+            }catch(Exception e){
+            }
         }
     }
     
@@ -411,15 +416,15 @@ public abstract class TilesEngine extends Frame {
         updateSprite(player, elapsedTime);
         
         //update sprites
-        Enumeration e = sprites.elements();
-        while (e.hasMoreElements()) {
-            Sprite sprite = (Sprite)e.nextElement();
+        for (int k = 0; k < sprites.size(); k++) {
+            Sprite sprite = (Sprite)sprites.elementAt(k);
             screenLeft = -offsetX - screenWidth /2;
             // Sprites update only within half a screen beyond either side of the view. Example:
             // offsetX -1000 and width 176 cover x from 912 to 1264.
             if (screenLeft < sprite.x + sprite.width && sprite.x < -offsetX + screenWidth*3/2) {
                 if (sprite.isNeedRemove()) {
                     removeSprites(sprite);
+                    k--;
                 } else {
                     sprite.update(elapsedTime);
                     // Fixed sprites run their own update but skip tile movement and gravity.
@@ -429,13 +434,13 @@ public abstract class TilesEngine extends Frame {
                 }
             }
         }
-        e = boss.elements();
-        while (e.hasMoreElements()) {
-            Sprite sprite = (Sprite)e.nextElement();
+        for (int k = 0; k < boss.size(); k++) {
+            Sprite sprite = (Sprite)boss.elementAt(k);
             screenLeft = -offsetX - screenWidth /2;
             if (screenLeft < sprite.x + sprite.width && sprite.x < -offsetX + screenWidth*3/2) {
                 if (sprite.isNeedRemove()) {
                     removeBoss(sprite);
+                    k--;
                 } else {
                     sprite.update(elapsedTime);
                     if (!sprite.isFixed()) {
@@ -472,8 +477,8 @@ public abstract class TilesEngine extends Frame {
                 // probed separately below, since the steps can skip it.
                 tile = getTileCollision(sprite.x + sprite.width - 1, i, newX + sprite.width - 1, i);
                 if (tile != null) {
-                    // A later hit replaces the first one only when its kind is TILE_NAIL.
-                    if (collisionTile == null || tile.kind == TILE_NAIL) {
+                    // A later hit replaces the first one only when its attribute is TILE_NAIL.
+                    if (collisionTile == null || tile.attr == TILE_NAIL) {
                         collisionTile = tile;
                     }
                 }
@@ -482,7 +487,7 @@ public abstract class TilesEngine extends Frame {
             //check right-bottom point
             tile = getTileCollision(sprite.x + sprite.width - 1, sprite.y + sprite.height - 1, newX + sprite.width - 1, sprite.y + sprite.height - 1);
             if (tile != null){
-                if (collisionTile == null || tile.kind == TILE_NAIL) {
+                if (collisionTile == null || tile.attr == TILE_NAIL) {
                     collisionTile = tile;
                 }
             }
@@ -514,7 +519,7 @@ public abstract class TilesEngine extends Frame {
                     i += tileSize) {
                 tile = getTileCollision(sprite.x, i, newX, i);
                 if (tile != null) {
-                    if (collisionTile == null || tile.kind == TILE_NAIL) {
+                    if (collisionTile == null || tile.attr == TILE_NAIL) {
                         collisionTile = tile;
                     }
                 }
@@ -523,7 +528,7 @@ public abstract class TilesEngine extends Frame {
             //check left-bottom point
             tile = getTileCollision(sprite.x, sprite.y + sprite.height - 1, newX, sprite.y + sprite.height - 1);
             if (tile != null){
-                if (collisionTile == null || tile.kind == TILE_NAIL) {
+                if (collisionTile == null || tile.attr == TILE_NAIL) {
                     collisionTile = tile;
                 }
             }
@@ -568,7 +573,7 @@ public abstract class TilesEngine extends Frame {
                     i += tileSize) {
                 tile = getTileCollision(i, sprite.y + sprite.height - 1, i, newY + sprite.height - 1);
                 if (tile != null){
-                    if (collisionTile == null || tile.kind == TILE_NAIL) {
+                    if (collisionTile == null || tile.attr == TILE_NAIL) {
                         collisionTile = tile;
                     }
                 }
@@ -577,7 +582,7 @@ public abstract class TilesEngine extends Frame {
             //check bottom-right point
             tile = getTileCollision(sprite.x + sprite.width - 1, sprite.y + sprite.height - 1, sprite.x + sprite.width - 1, newY + sprite.height - 1);
             if (tile != null){
-                if (collisionTile == null || tile.kind == TILE_NAIL) {
+                if (collisionTile == null || tile.attr == TILE_NAIL) {
                     collisionTile = tile;
                 }
             }
@@ -586,8 +591,8 @@ public abstract class TilesEngine extends Frame {
                 sprite.y = newY;
                 sprite.onGround = false;
                 if (sprite.act != 3) {
-                    // Falling freely below y = screenHeight counts as death.
-                    if (sprite.y > screenHeight) {
+                    // Falling freely below y = mapHeight counts as death.
+                    if (sprite.y > mapHeight) {
                         sprite.setAct(3);
                     } else {
                         sprite.setAct(2);
@@ -610,7 +615,7 @@ public abstract class TilesEngine extends Frame {
                     i += tileSize) {
                 tile = getTileCollision(i, sprite.y, i, newY);
                 if (tile != null){
-                    if (collisionTile == null || tile.kind == TILE_NAIL) {
+                    if (collisionTile == null || tile.attr == TILE_NAIL) {
                         collisionTile = tile;
                     }
                 }
@@ -619,7 +624,7 @@ public abstract class TilesEngine extends Frame {
             //check head-right point
             tile = getTileCollision(sprite.x + sprite.width - 1, sprite.y, sprite.x + sprite.width - 1, newY);
             if (tile != null){
-                if (collisionTile == null || tile.kind == TILE_NAIL) {
+                if (collisionTile == null || tile.attr == TILE_NAIL) {
                     collisionTile = tile;
                 }
             }
@@ -660,9 +665,10 @@ public abstract class TilesEngine extends Frame {
     /**
      * Scans tiles between two pixel points, start to end inclusive, and returns the first blocking
      * one. Steps are +1 only when neither coordinate decreases, otherwise -1 on both, so callers
-     * move along one axis at a time. The result is the shared tile2, refilled on each call.
+     * move along one axis at a time. The result is a new tile2 on each call, so a caller can keep it.
      */
     private Tile getTileCollision(int x1, int y1, int x2, int y2) {
+        tile2 = new Tile();
         int direct = x1 <= x2 && y1 <= y2 ? 1 : -1;
         int tx1 = pixelToTile(x1);
         int ty1 = pixelToTile(y1);

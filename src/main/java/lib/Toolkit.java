@@ -85,26 +85,32 @@ public class Toolkit
 	public static void writeData(int[] intData) throws Exception
 	{
 		RecordStore rs = RecordStore.openRecordStore("data", true);
-		RecordEnumeration re = rs.enumerateRecords(null, null, false);
-		ByteArrayOutputStream bout = new ByteArrayOutputStream();
-		DataOutputStream dout = new DataOutputStream(bout);
-		if (intData != null)
+		try
 		{
-			for (int i = 0; i < intData.length; i++)
+			RecordEnumeration re = rs.enumerateRecords(null, null, false);
+			ByteArrayOutputStream bout = new ByteArrayOutputStream();
+			DataOutputStream dout = new DataOutputStream(bout);
+			if (intData != null)
 			{
-				dout.writeInt(intData[i]);
+				for (int i = 0; i < intData.length; i++)
+				{
+					dout.writeInt(intData[i]);
+				}
+			}
+			byte[] data = bout.toByteArray();
+			if (re.hasNextElement())
+			{
+				rs.setRecord(re.nextRecordId(), data, 0, data.length);
+			}
+			else
+			{
+				rs.addRecord(data, 0, data.length);
 			}
 		}
-		byte[] data = bout.toByteArray();
-		if (re.hasNextElement())
+		finally
 		{
-			rs.setRecord(re.nextRecordId(), data, 0, data.length);
+			rs.closeRecordStore();
 		}
-		else
-		{
-			rs.addRecord(data, 0, data.length);
-		}
-		rs.closeRecordStore();
 	}
 
 	/**
@@ -114,23 +120,28 @@ public class Toolkit
 	public static boolean readData(int[] intData) throws Exception
 	{
 		RecordStore rs = RecordStore.openRecordStore("data", true);
-		RecordEnumeration re = rs.enumerateRecords(null, null, false);
-		if (re.hasNextElement())
+		try
 		{
-			ByteArrayInputStream bin = new ByteArrayInputStream(re.nextRecord());
-			DataInputStream din = new DataInputStream(bin);
-			if (intData != null)
+			RecordEnumeration re = rs.enumerateRecords(null, null, false);
+			if (re.hasNextElement())
 			{
-				for (int i = 0; i < intData.length; i++)
+				ByteArrayInputStream bin = new ByteArrayInputStream(re.nextRecord());
+				DataInputStream din = new DataInputStream(bin);
+				if (intData != null)
 				{
-					intData[i] = din.readInt();
+					for (int i = 0; i < intData.length; i++)
+					{
+						intData[i] = din.readInt();
+					}
 				}
+				return true;
 			}
-			rs.closeRecordStore();
-			return true;
+			return false;
 		}
-		rs.closeRecordStore();
-		return false;
+		finally
+		{
+			rs.closeRecordStore();
+		}
 	}
 
 	// result[0] holds the digit count, followed by the digits from most to least significant

@@ -29,7 +29,7 @@ public abstract class XCanvas extends Canvas implements Runnable
 		}
 	}
 
-	protected void hideNotfiy()
+	protected void hideNotify()
 	{
 		for (int i = 0; i < keyStates.length; i++)
 		{
@@ -51,11 +51,11 @@ public abstract class XCanvas extends Canvas implements Runnable
 			try
 			{
 				elapsedTime = System.currentTimeMillis() - currTime;
-				currTime += elapsedTime;
 				if (70 - elapsedTime > 0)
 				{
 					Thread.sleep(70 - elapsedTime);
 				}
+				currTime = System.currentTimeMillis();
 			}
 			catch (Exception e)
 			{

@@ -138,6 +138,12 @@ public class PlayTest
 		Phone.tick(20);
 		assertEquals(3, game.getPlayer().getAct());
 		assertEquals(Game.STATE_LOSE, game.getState());
+		// Landing with only the left half over the nail kills too.
+		Phone.release(Phone.RIGHT);
+		game = Phone.newGame();
+		Phone.goTo(game, 648, 100);
+		Phone.tick(20);
+		assertEquals(Game.STATE_LOSE, game.getState());
 	}
 
 	@Test
@@ -145,7 +151,11 @@ public class PlayTest
 	{
 		Game game = Phone.newGame();
 		Sprite p = Phone.goTo(game, 488, 100);
-		Phone.tick(20);
+		// The hero lives until he is below the map, 208 px high, not the 204 px screen.
+		Phone.tick(14);
+		assertEquals(205, p.y);
+		assertEquals(2, p.getAct());
+		Phone.tick(6);
 		assertEquals(Game.STATE_LOSE, game.getState());
 		Image screen = Phone.screen();
 		assertEquals(TEXT, Phone.pixel(screen, 80, 100));

@@ -62,6 +62,28 @@ public class LibTest
 	}
 
 	@Test
+	public void loopHoldsEachFrameToSeventyMilliseconds() throws Exception
+	{
+		game.Phone.start();
+		XCanvas loop = new XCanvas()
+		{
+			int frames;
+
+			protected void update(int delta)
+			{
+				stop = ++frames == 10;
+			}
+
+			protected void paint(javax.microedition.lcdui.Graphics g)
+			{
+			}
+		};
+		long start = System.currentTimeMillis();
+		loop.run();
+		assertTrue(System.currentTimeMillis() - start >= 650);
+	}
+
+	@Test
 	public void timeCountsDownHoldsAtZeroThenStartsANewPeriod()
 	{
 		Time time = new Time(100);
