@@ -285,7 +285,7 @@ public class Game extends TilesEngine
 
 			// Music calls are made only on the MIDP 2.0 path; the other tracks are stopped before
 			// the background track starts.
-			if (resource.isMIPD2_0)
+			if (resource.isMIDP2_0)
 			{
 				resource.openMedia.stop();
 				resource.winMedia.stop();
@@ -332,7 +332,7 @@ public class Game extends TilesEngine
 			score += gameTime.getCurrTime() / 1000 * 100;
 			score += life * 10000;
 
-			if (resource.isMIPD2_0)
+			if (resource.isMIDP2_0)
 			{
 				resource.backMedia.stop();
 				resource.winMedia.play();
@@ -556,7 +556,7 @@ public class Game extends TilesEngine
 						state = STATE_MENU;
 						menuIndex = 0;
 
-						if (resource.isMIPD2_0)
+						if (resource.isMIDP2_0)
 							resource.backMedia.pause();
 						break;
 
@@ -564,12 +564,12 @@ public class Game extends TilesEngine
 						pause = !pause;
 						if (pause)
 						{
-							if (resource.isMIPD2_0)
+							if (resource.isMIDP2_0)
 								resource.backMedia.pause();
 						}
 						else
 						{
-							if (resource.isMIPD2_0)
+							if (resource.isMIDP2_0)
 								resource.backMedia.resume();
 						}
 						break;
@@ -611,19 +611,19 @@ public class Game extends TilesEngine
 							resource.loadMenu();
 							getFrameManager().setCurrFrame(menu);
 
-							if (resource.isMIPD2_0)
+							if (resource.isMIDP2_0)
 								resource.backMedia.stop();
 						}
 						else
 						{
 							state = STATE_RUN;
-							if (resource.isMIPD2_0)
+							if (resource.isMIDP2_0)
 								resource.backMedia.resume();
 						}
 						break;
 					case -22:
 						state = STATE_RUN;
-						if (resource.isMIPD2_0)
+						if (resource.isMIDP2_0)
 							resource.backMedia.resume();
 						break;
 				}

@@ -44,7 +44,7 @@ public class Logo extends Frame
 				{
 					state = 4;
 
-					if (resource.isMIPD2_0)
+					if (resource.isMIDP2_0)
 						resource.openMedia.play();
 				}
 				break;
@@ -61,7 +61,7 @@ public class Logo extends Frame
 				{
 					state = 4;
 
-					if (resource.isMIPD2_0)
+					if (resource.isMIDP2_0)
 						resource.openMedia.play();
 				}
 				break;

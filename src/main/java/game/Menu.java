@@ -208,7 +208,7 @@ public class Menu extends Frame implements CommandListener{
 	    			break;
 	    		case 5:
         			// The Media objects exist only on this path.
-        			if(resource.isMIPD2_0){
+        			if(resource.isMIDP2_0){
 	        			resource.openMedia.stop();
 	        			resource.backMedia.stop();
 	        			resource.winMedia.stop();

@@ -14,11 +14,11 @@ public class Resource {
     SoundThread sound1, sound2, sound3;
 
     /**
-     * Field initializers, including isMIPD2_0 and the byte tables, have already run when this body
+     * Field initializers, including isMIDP2_0 and the byte tables, have already run when this body
      * executes.
      */
     private Resource() {
-        if (isMIPD2_0) {
+        if (isMIDP2_0) {
             openMedia = new Media("/music/open.mid", "audio/midi", false);
             backMedia = new Media("/music/back.mid", "audio/midi", true);
             winMedia = new Media("/music/win.mid", "audio/midi", false);
@@ -39,7 +39,7 @@ public class Resource {
     public static Resource getResource() {
         return resource;
     }
-    public boolean isMIPD2_0 = false;
+    public boolean isMIDP2_0 = false;
     /*
      *游戏组件
      */
