@@ -4,6 +4,7 @@ import java.io.DataInputStream;
 import java.util.Enumeration;
 
 import javax.microedition.io.Connector;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.wireless.messaging.MessageConnection;
@@ -13,6 +14,7 @@ import lib.Sprite;
 import lib.TilesEngine;
 import lib.Time;
 import lib.Toolkit;
+import lib.XCanvas;
 
 /**
  * Game frame driving the three levels (level index 0 to 2). Levels advance through a curtain
@@ -297,9 +299,9 @@ public class Game extends TilesEngine
 
 	public void updateRun(int elapsedTime)
 	{
-		if (getKeyStates(-2) || getKeyStates(52))
+		if (getKeyStates(XCanvas.KEY_LEFT) || getKeyStates(Canvas.KEY_NUM4))
 			player.setVelocityX(-2);
-		if (getKeyStates(-5) || getKeyStates(54))
+		if (getKeyStates(XCanvas.KEY_RIGHT) || getKeyStates(Canvas.KEY_NUM6))
 			player.setVelocityX(2);
 
 		// For example, a 1000 px map switches to a single reel once x passes 774. paintRun draws
@@ -521,35 +523,35 @@ public class Game extends TilesEngine
 				{
 					// Keys 1 and 3 jump diagonally and key 2 jumps straight up. No jump starts
 					// while act is 2.
-					case 49:
+					case Canvas.KEY_NUM1:
 						if (player.getAct() != 2)
 						{
 							getPlayer().setVelocityY( -11);
 							getPlayer().setVelocityX( -2);
 						}
 						break;
-					case 51:
+					case Canvas.KEY_NUM3:
 						if (player.getAct() != 2)
 						{
 							getPlayer().setVelocityY( -11);
 							getPlayer().setVelocityX(2);
 						}
 						break;
-					case -1:
-					case 50:
+					case XCanvas.KEY_UP:
+					case Canvas.KEY_NUM2:
 						if (player.getAct() != 2)
 							getPlayer().setVelocityY( -11);
 						break;
 					// Key 9 opens the life purchase screen, matching the hint paintRun draws at
 					// one life.
-					case 57: //购买生命   
+					case Canvas.KEY_NUM9: //购买生命   
 						state = STATE_LIFE;
 						System.out.println("99999999999999999999999999999999");
 						break;
-					case 35: //获取排名   
+					case XCanvas.KEY_DIEZ: //获取排名   
 						state = STATE_SCORE;
 						break;
-					case -22:
+					case XCanvas.KEY_SOFT2:
 						if (pause)
 							break;
 
@@ -560,7 +562,7 @@ public class Game extends TilesEngine
 							resource.backMedia.pause();
 						break;
 
-					case -21:
+					case XCanvas.KEY_SOFT1:
 						pause = !pause;
 						if (pause)
 						{
@@ -580,15 +582,15 @@ public class Game extends TilesEngine
 
 				switch (keyCode)
 				{
-					case 52:
-					case -2:
-					case 54:
-					case -5:
+					case Canvas.KEY_NUM4:
+					case XCanvas.KEY_LEFT:
+					case Canvas.KEY_NUM6:
+					case XCanvas.KEY_RIGHT:
 						// The menu has two entries: index 1 saves and quits to the main menu, and
 						// index 0 resumes.
 						menuIndex = (menuIndex + 1) % 2;
 						break;
-					case -21:
+					case XCanvas.KEY_SOFT1:
 						if (menuIndex == 1)
 						{
 							resource.setGateData(level, score);
@@ -621,7 +623,7 @@ public class Game extends TilesEngine
 								resource.backMedia.resume();
 						}
 						break;
-					case -22:
+					case XCanvas.KEY_SOFT2:
 						state = STATE_RUN;
 						if (resource.isMIDP2_0)
 							resource.backMedia.resume();
@@ -701,11 +703,11 @@ public class Game extends TilesEngine
 				switch (keyCode)
 				{
 					// Releasing any of the four horizontal keys stops horizontal movement.
-					case -2:
-					case 52:
+					case XCanvas.KEY_LEFT:
+					case Canvas.KEY_NUM4:
 
-					case -5:
-					case 54:
+					case XCanvas.KEY_RIGHT:
+					case Canvas.KEY_NUM6:
 						getPlayer().setVelocityX(0);
 						break;
 				}

@@ -1,5 +1,6 @@
 package game;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -10,6 +11,7 @@ import javax.microedition.lcdui.Graphics;
 
 import lib.Frame;
 import lib.Toolkit;
+import lib.XCanvas;
 
 /**
  * Frame with three screens chosen by currMenu. It also listens for the back command on the help
@@ -181,7 +183,7 @@ public class Menu extends Frame implements CommandListener{
     	switch(currMenu){
     	case MENU_MAIN:
     		switch(keyCode){
-    		case -21:
+    		case XCanvas.KEY_SOFT1:
 	    		switch(mainMenuIndex){
 	    		case 0:
 	    			// The menu images are dropped before the game frame takes over. paint reads
@@ -221,13 +223,13 @@ public class Menu extends Frame implements CommandListener{
 	    			break;
 	    		}
     			break;
-    		case -6:
-    		case 56:
+    		case XCanvas.KEY_DOWN:
+    		case Canvas.KEY_NUM8:
     			// Wraps from the last row back to 0.
     			mainMenuIndex = (mainMenuIndex + 1) % mainMenuCount;
     			break;
-    		case 50:
-    		case -1:
+    		case Canvas.KEY_NUM2:
+    		case XCanvas.KEY_UP:
     			// Adding the count keeps the operand non-negative, since Java's % keeps the
     			// dividend's sign. From 0: (0 - 1 + 7) % 7 = 6.
     			mainMenuIndex = (mainMenuIndex - 1 + mainMenuCount) % mainMenuCount;
@@ -236,24 +238,24 @@ public class Menu extends Frame implements CommandListener{
     		break;
     	case MENU_HISCORE:
     		switch(keyCode){
-    		case -22:
+    		case XCanvas.KEY_SOFT2:
     			currMenu = MENU_MAIN;
     			break;
     		}
     		break;
     	case MENU_SETTING:
     		switch(keyCode){
-    		case -5:
-    		case -2:
+    		case XCanvas.KEY_RIGHT:
+    		case XCanvas.KEY_LEFT:
     			// Flips between 0 ("开" highlighted) and 1 ("关" highlighted).
     			settingMenuIndex 
     				= settingMenuIndex == 0 ? 1 : 0;
     			break;
     		// Leaves without touching resource.sound. Only -21 commits the choice.
-    		case -22:
+    		case XCanvas.KEY_SOFT2:
     			currMenu = MENU_MAIN;
     			break;
-    		case -21:
+    		case XCanvas.KEY_SOFT1:
     			resource.sound = settingMenuIndex == 0;
     			currMenu = MENU_MAIN;
     			break;

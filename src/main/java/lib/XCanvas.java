@@ -69,27 +69,27 @@ public abstract class XCanvas extends Canvas implements Runnable
 	{
 		switch (keyCode)
 		{
-		case -1:
+		case KEY_UP:
 			return keyStates[0];
-		case -6:
+		case KEY_DOWN:
 			return keyStates[1];
-		case -2:
+		case KEY_LEFT:
 			return keyStates[2];
-		case -5:
+		case KEY_RIGHT:
 			return keyStates[3];
 		// Keys 2, 8, 4, 6 use slots 4 to 7 like up, down, left and right. This mapping must match
 		// keyPressed.
-		case 50:
+		case KEY_NUM2:
 			return keyStates[4];
-		case 52:
+		case KEY_NUM4:
 			return keyStates[6];
-		case 56:
+		case KEY_NUM8:
 			return keyStates[5];
-		case 54:
+		case KEY_NUM6:
 			return keyStates[7];
-		case 35:
+		case KEY_DIEZ:
 			return keyStates[8];
-		case 57:
+		case KEY_NUM9:
 			return keyStates[9];
 		}
 		return false;
@@ -104,34 +104,34 @@ public abstract class XCanvas extends Canvas implements Runnable
 		}
 		switch (keyCode)
 		{
-		case -1:
+		case KEY_UP:
 			keyStates[0] = true;
 			break;
-		case -6:
+		case KEY_DOWN:
 			keyStates[1] = true;
 			break;
-		case -2:
+		case KEY_LEFT:
 			keyStates[2] = true;
 			break;
-		case -5:
+		case KEY_RIGHT:
 			keyStates[3] = true;
 			break;
-		case 50:
+		case KEY_NUM2:
 			keyStates[4] = true;
 			break;
-		case 52:
+		case KEY_NUM4:
 			keyStates[6] = true;
 			break;
-		case 56:
+		case KEY_NUM8:
 			keyStates[5] = true;
 			break;
-		case 54:
+		case KEY_NUM6:
 			keyStates[7] = true;
 			break;
-		case 35:
+		case KEY_DIEZ:
 			keyStates[8] = true;
 			break;
-		case 57:
+		case KEY_NUM9:
 			keyStates[9] = true;
 			break;
 		}

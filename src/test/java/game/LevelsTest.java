@@ -2,8 +2,11 @@ package game;
 
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Canvas;
+
 import lib.Sprite;
 import lib.Tile;
+import lib.XCanvas;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -27,12 +30,12 @@ public class LevelsTest
 	{
 		game = OffersTest.pay(Phone.menu());
 		Phone.save(1, 500);
-		Phone.key(Phone.DOWN);
-		Phone.key(Phone.SOFT1);
+		Phone.key(XCanvas.KEY_DOWN);
+		Phone.key(XCanvas.KEY_SOFT1);
 		assertEquals(Game.STATE_LEVEL, game.getState());
 		Phone.tick(10);
 		assertEquals(0xFF6464, Phone.pixel(Phone.screen(), 5, 150));
-		Phone.key(53);
+		Phone.key(Canvas.KEY_NUM5);
 		assertEquals(Game.STATE_SWITCHIN, game.getState());
 		assertEquals(318 * 16, game.getMapWidth());
 		Phone.tick(26);

@@ -4,12 +4,14 @@ import static org.junit.Assert.*;
 
 import java.util.Enumeration;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
 
 import lib.Toolkit;
+import lib.XCanvas;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -45,7 +47,8 @@ public class MenuTest
 	{
 		Menu menu = Phone.menu();
 		String[] names = {"SOFT1", "SOFT2", "UP", "DOWN", "LEFT", "RIGHT"};
-		int[] codes = {Phone.SOFT1, Phone.SOFT2, Phone.UP, Phone.DOWN, Phone.LEFT, Phone.RIGHT};
+		int[] codes = {XCanvas.KEY_SOFT1, XCanvas.KEY_SOFT2, XCanvas.KEY_UP, XCanvas.KEY_DOWN,
+				XCanvas.KEY_LEFT, XCanvas.KEY_RIGHT};
 		J2SEButton down = null;
 		for (int i = 0; i < names.length; i++)
 		{
@@ -70,12 +73,12 @@ public class MenuTest
 	public void c_rowsMoveAndWrap() throws Exception
 	{
 		Menu menu = Phone.menu();
-		Phone.key(Phone.UP);
+		Phone.key(XCanvas.KEY_UP);
 		assertEquals(6, Phone.num(menu, "mainMenuIndex"));
-		Phone.key(Phone.DOWN);
-		Phone.key(56);
+		Phone.key(XCanvas.KEY_DOWN);
+		Phone.key(Canvas.KEY_NUM8);
 		assertEquals(1, Phone.num(menu, "mainMenuIndex"));
-		Phone.key(50);
+		Phone.key(Canvas.KEY_NUM2);
 		assertEquals(0, Phone.num(menu, "mainMenuIndex"));
 	}
 
@@ -88,8 +91,8 @@ public class MenuTest
 		{
 			Phone.menu();
 			for (int i = 0; i < row; i++)
-				Phone.key(Phone.DOWN);
-			Phone.key(Phone.SOFT1);
+				Phone.key(XCanvas.KEY_DOWN);
+			Phone.key(XCanvas.KEY_SOFT1);
 			Display display = Display.getDisplay(MyMIDlet.midlet);
 			assertTrue(display.getCurrent() instanceof Form);
 			Phone.display().commandAction(back, display.getCurrent());
@@ -104,20 +107,20 @@ public class MenuTest
 		Menu menu = Phone.menu();
 		Resource resource = Resource.getResource();
 		for (int i = 0; i < 3; i++)
-			Phone.key(Phone.DOWN);
-		Phone.key(Phone.SOFT1);
+			Phone.key(XCanvas.KEY_DOWN);
+		Phone.key(XCanvas.KEY_SOFT1);
 		Phone.screen();
-		Phone.key(Phone.RIGHT);
-		Phone.key(Phone.SOFT2);
+		Phone.key(XCanvas.KEY_RIGHT);
+		Phone.key(XCanvas.KEY_SOFT2);
 		assertTrue(resource.sound);
 		assertEquals(Menu.MENU_MAIN, Phone.num(menu, "currMenu"));
-		Phone.key(Phone.SOFT1);
+		Phone.key(XCanvas.KEY_SOFT1);
 		assertEquals(Menu.MENU_SETTING, Phone.num(menu, "currMenu"));
-		Phone.key(Phone.SOFT1);
+		Phone.key(XCanvas.KEY_SOFT1);
 		assertFalse(resource.sound);
-		Phone.key(Phone.SOFT1);
-		Phone.key(Phone.LEFT);
-		Phone.key(Phone.SOFT1);
+		Phone.key(XCanvas.KEY_SOFT1);
+		Phone.key(XCanvas.KEY_LEFT);
+		Phone.key(XCanvas.KEY_SOFT1);
 		assertTrue(resource.sound);
 	}
 
@@ -130,13 +133,13 @@ public class MenuTest
 		Toolkit.writeData(data);
 		Menu menu = Phone.menu();
 		for (int i = 0; i < 4; i++)
-			Phone.key(Phone.DOWN);
-		Phone.key(Phone.SOFT1);
+			Phone.key(XCanvas.KEY_DOWN);
+		Phone.key(XCanvas.KEY_SOFT1);
 		assertEquals(Menu.MENU_HISCORE, Phone.num(menu, "currMenu"));
 		assertEquals(900, Resource.getResource().data[0]);
 		assertEquals(5, Resource.getResource().data[7]);
 		Phone.screen();
-		Phone.key(Phone.SOFT2);
+		Phone.key(XCanvas.KEY_SOFT2);
 		assertEquals(Menu.MENU_MAIN, Phone.num(menu, "currMenu"));
 	}
 
@@ -145,8 +148,8 @@ public class MenuTest
 	{
 		Phone.save(2, 4500);
 		Phone.menu();
-		Phone.key(Phone.DOWN);
-		Phone.key(Phone.SOFT1);
+		Phone.key(XCanvas.KEY_DOWN);
+		Phone.key(XCanvas.KEY_SOFT1);
 		Game game = (Game) Phone.frame();
 		assertEquals(2, Phone.num(game, "level"));
 		assertEquals(4500, Phone.num(game, "score"));
@@ -160,7 +163,7 @@ public class MenuTest
 	public void z_exitEndsTheMidlet() throws Exception
 	{
 		Phone.menu();
-		Phone.key(Phone.UP);
-		assertTrue(Phone.ends(Phone.SOFT1));
+		Phone.key(XCanvas.KEY_UP);
+		assertTrue(Phone.ends(XCanvas.KEY_SOFT1));
 	}
 }

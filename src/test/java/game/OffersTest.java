@@ -2,8 +2,11 @@ package game;
 
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Canvas;
+
 import lib.Sprite;
 import lib.Time;
+import lib.XCanvas;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -36,7 +39,7 @@ public class OffersTest
 	{
 		Game game = Phone.newGame();
 		Time time = (Time) Phone.get(game, "gameTime");
-		Phone.key(Phone.SOFT1);
+		Phone.key(XCanvas.KEY_SOFT1);
 		Sprite p = game.getPlayer();
 		p.vx = 2;
 		int left = time.getCurrTime();
@@ -44,7 +47,7 @@ public class OffersTest
 		assertEquals(16, p.x);
 		assertEquals(left, time.getCurrTime());
 		assertEquals(PlayTest.TEXT, Phone.pixel(Phone.screen(), 84, 102));
-		Phone.key(Phone.SOFT1);
+		Phone.key(XCanvas.KEY_SOFT1);
 		Phone.tick(1);
 		assertEquals(18, p.x);
 		assertEquals(left - 40, time.getCurrTime());
@@ -55,22 +58,22 @@ public class OffersTest
 	{
 		Game game = Phone.newGame();
 		Time time = (Time) Phone.get(game, "gameTime");
-		Phone.key(Phone.SOFT2);
+		Phone.key(XCanvas.KEY_SOFT2);
 		assertEquals(Game.STATE_MENU, game.getState());
 		int left = time.getCurrTime();
 		Phone.tick(5);
 		assertEquals(left, time.getCurrTime());
 		assertEquals(0xA0A0A0, Phone.pixel(Phone.screen(), 20, 90));
-		Phone.key(Phone.LEFT);
-		Phone.key(Phone.SOFT2);
+		Phone.key(XCanvas.KEY_LEFT);
+		Phone.key(XCanvas.KEY_SOFT2);
 		assertEquals(Game.STATE_RUN, game.getState());
-		Phone.key(Phone.SOFT2);
-		Phone.key(Phone.SOFT1);
+		Phone.key(XCanvas.KEY_SOFT2);
+		Phone.key(XCanvas.KEY_SOFT1);
 		assertEquals(Game.STATE_RUN, game.getState());
 		Phone.set(game, "score", new Integer(777));
-		Phone.key(Phone.SOFT2);
-		Phone.key(Phone.RIGHT);
-		Phone.key(Phone.SOFT1);
+		Phone.key(XCanvas.KEY_SOFT2);
+		Phone.key(XCanvas.KEY_RIGHT);
+		Phone.key(XCanvas.KEY_SOFT1);
 		assertTrue(Phone.frame() instanceof Menu);
 		int[] data = Phone.saved();
 		assertEquals(0, data[11]);
@@ -82,21 +85,21 @@ public class OffersTest
 	public void c_livesOfferAddsThreeOnlyWhenPaid() throws Exception
 	{
 		Game game = Phone.newGame();
-		Phone.key(57);
+		Phone.key(Canvas.KEY_NUM9);
 		assertEquals(Game.STATE_LIFE, game.getState());
 		assertEquals(0xFF6464, Phone.pixel(Phone.screen(), 5, 150));
-		Phone.key(53);
+		Phone.key(Canvas.KEY_NUM5);
 		assertEquals(Game.STATE_RUN, game.getState());
 		assertEquals(3, Phone.num(game, "life"));
-		Phone.key(57);
-		Phone.key(Phone.SOFT2);
+		Phone.key(Canvas.KEY_NUM9);
+		Phone.key(XCanvas.KEY_SOFT2);
 		assertEquals(Game.STATE_RUN, game.getState());
 
 		Menu menu = Phone.menu();
 		Game paid = pay(menu);
 		assertSame(paid, Phone.newGame());
-		Phone.key(57);
-		Phone.key(53);
+		Phone.key(Canvas.KEY_NUM9);
+		Phone.key(Canvas.KEY_NUM5);
 		assertEquals(Game.STATE_RUN, paid.getState());
 		assertEquals(6, Phone.num(paid, "life"));
 		menu.setGame(game);
@@ -106,12 +109,12 @@ public class OffersTest
 	public void d_rankingOfferResumesEitherWay() throws Exception
 	{
 		Game game = Phone.newGame();
-		Phone.key(35);
+		Phone.key(XCanvas.KEY_DIEZ);
 		assertEquals(Game.STATE_SCORE, game.getState());
-		Phone.key(53);
+		Phone.key(Canvas.KEY_NUM5);
 		assertEquals(Game.STATE_RUN, game.getState());
-		Phone.key(35);
-		Phone.key(Phone.SOFT2);
+		Phone.key(XCanvas.KEY_DIEZ);
+		Phone.key(XCanvas.KEY_SOFT2);
 		assertEquals(Game.STATE_RUN, game.getState());
 	}
 
@@ -120,10 +123,10 @@ public class OffersTest
 	{
 		Phone.save(1, 0);
 		Phone.menu();
-		Phone.key(Phone.DOWN);
-		Phone.key(Phone.SOFT1);
+		Phone.key(XCanvas.KEY_DOWN);
+		Phone.key(XCanvas.KEY_SOFT1);
 		Game game = (Game) Phone.frame();
 		assertEquals(Game.STATE_LEVEL, game.getState());
-		assertTrue(Phone.ends(53));
+		assertTrue(Phone.ends(Canvas.KEY_NUM5));
 	}
 }

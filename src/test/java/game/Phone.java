@@ -15,6 +15,7 @@ import org.microemu.app.Headless;
 import lib.Frame;
 import lib.Sprite;
 import lib.Toolkit;
+import lib.XCanvas;
 
 /**
  * Starts the MIDlet in MicroEmulator as the README's start command does, once a JVM, stops its
@@ -22,8 +23,6 @@ import lib.Toolkit;
  */
 public class Phone
 {
-	public static final int SOFT1 = -21, SOFT2 = -22, UP = -1, DOWN = -6, LEFT = -2, RIGHT = -5;
-
 	public static void start() throws Exception
 	{
 		if (MyMIDlet.midlet != null)
@@ -59,7 +58,7 @@ public class Phone
 	public static Game newGame() throws Exception
 	{
 		Menu menu = menu();
-		key(SOFT1);
+		key(XCanvas.KEY_SOFT1);
 		Game game = (Game) frame();
 		tick(26);
 		return game;

@@ -2,10 +2,12 @@ package game;
 
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 import lib.Sprite;
 import lib.Time;
+import lib.XCanvas;
 
 import org.junit.Test;
 
@@ -18,7 +20,7 @@ public class PlayTest
 	public void newGameOpensLevelOneAfterTheCurtain() throws Exception
 	{
 		Phone.menu();
-		Phone.key(Phone.SOFT1);
+		Phone.key(XCanvas.KEY_SOFT1);
 		Game game = (Game) Phone.frame();
 		Phone.tick(25);
 		assertEquals(Game.STATE_SWITCHIN, game.getState());
@@ -35,25 +37,25 @@ public class PlayTest
 	{
 		Game game = Phone.newGame();
 		Sprite p = game.getPlayer();
-		Phone.press(Phone.RIGHT);
+		Phone.press(XCanvas.KEY_RIGHT);
 		Phone.tick(10);
-		Phone.release(Phone.RIGHT);
+		Phone.release(XCanvas.KEY_RIGHT);
 		Phone.tick(5);
 		assertEquals(34, p.x);
-		Phone.key(50);
+		Phone.key(Canvas.KEY_NUM2);
 		Phone.tick(1);
-		Phone.key(50);
+		Phone.key(Canvas.KEY_NUM2);
 		assertEquals(-10, p.vy);
 		Phone.tick(30);
 		assertEquals(152, p.y);
 		assertEquals(34, p.x);
-		Phone.key(51);
+		Phone.key(Canvas.KEY_NUM3);
 		Phone.tick(30);
 		int x = p.x;
 		assertTrue(x > 70);
 		Phone.tick(10);
 		assertEquals(x, p.x);
-		Phone.key(49);
+		Phone.key(Canvas.KEY_NUM1);
 		Phone.tick(30);
 		assertTrue(p.x < x - 30);
 	}
@@ -63,18 +65,18 @@ public class PlayTest
 	{
 		Game game = Phone.newGame();
 		Sprite p = game.getPlayer();
-		Phone.press(Phone.LEFT);
+		Phone.press(XCanvas.KEY_LEFT);
 		Phone.tick(20);
-		Phone.release(Phone.LEFT);
+		Phone.release(XCanvas.KEY_LEFT);
 		assertEquals(0, p.x);
 		Phone.goTo(game, 930, 152);
-		Phone.press(Phone.RIGHT);
+		Phone.press(XCanvas.KEY_RIGHT);
 		Phone.tick(20);
-		Phone.release(Phone.RIGHT);
+		Phone.release(XCanvas.KEY_RIGHT);
 		assertEquals(944, p.x);
 		// From below the hero jumps through the step, then it holds him from above.
 		Phone.goTo(game, 340, 152);
-		Phone.key(50);
+		Phone.key(Canvas.KEY_NUM2);
 		Phone.tick(40);
 		assertEquals(104, p.y);
 		assertEquals(Game.STATE_RUN, game.getState());
@@ -87,7 +89,7 @@ public class PlayTest
 		Phone.set(game, "score", new Integer(9950));
 		Phone.set(game, "preScore", new Integer(9950));
 		int balls = game.sprites.size();
-		Phone.press(Phone.RIGHT);
+		Phone.press(XCanvas.KEY_RIGHT);
 		Phone.tick(40);
 		assertEquals(10050, Phone.num(game, "score"));
 		assertEquals(4, Phone.num(game, "life"));
@@ -134,12 +136,12 @@ public class PlayTest
 	{
 		Game game = Phone.newGame();
 		Phone.goTo(game, 600, 152);
-		Phone.press(Phone.RIGHT);
+		Phone.press(XCanvas.KEY_RIGHT);
 		Phone.tick(20);
 		assertEquals(3, game.getPlayer().getAct());
 		assertEquals(Game.STATE_LOSE, game.getState());
 		// Landing with only the left half over the nail kills too.
-		Phone.release(Phone.RIGHT);
+		Phone.release(XCanvas.KEY_RIGHT);
 		game = Phone.newGame();
 		Phone.goTo(game, 648, 100);
 		Phone.tick(20);
