@@ -306,7 +306,7 @@ public class Game extends TilesEngine
 
 		// For example, a 1000 px map switches to a single reel once x passes 774. paintRun draws
 		// boss bars only in that mode.
-		if (player.getX() > getMapWidth() - 176 - 50)
+		if (player.getX() > getMapWidth() - XCanvas.WIDTH - 50)
 		{
 			setReel(REEL_SINGLE);
 		}
@@ -745,8 +745,8 @@ public class Game extends TilesEngine
 		// Bands are spaced 204/8 = 25 px apart, and the (25 - curtainHeight)/2 offset centres each
 		// band in its slot. For example, height 13 gives offset 6, so band 1 covers y = 31 to 43.
 		for (int i = 0; i < 8; i++)
-			g.fillRect(0, (i * 204 / 8 + (25 - curtainHeight)
-					/ 2), 176, curtainHeight);
+			g.fillRect(0, (i * XCanvas.HEIGHT / 8 + (25 - curtainHeight)
+					/ 2), XCanvas.WIDTH, curtainHeight);
 	}
 
 	public void paintSwitchOut(Graphics g)
@@ -754,8 +754,8 @@ public class Game extends TilesEngine
 		g.setColor(0x000000);
 
 		for (int i = 0; i < 8; i++)
-			g.fillRect(0, (i * 204 / 8 + (25 - curtainHeight)
-					/ 2), 176, curtainHeight);
+			g.fillRect(0, (i * XCanvas.HEIGHT / 8 + (25 - curtainHeight)
+					/ 2), XCanvas.WIDTH, curtainHeight);
 	}
 
 	public void paintWin(Graphics g)
@@ -800,12 +800,12 @@ public class Game extends TilesEngine
 	{
 		if(life==1){
 		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD,Font.SIZE_SMALL));
-		g.setClip(0, 0, 176, 208 );
+		g.setClip(0, 0, XCanvas.WIDTH, 208 );
 		g.setColor(255,0,0);
 		g.drawString("9键购买生命",50, 158,0);
 		}
 		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD,Font.SIZE_SMALL));
-		g.setClip(0, 0, 176, 208 );
+		g.setClip(0, 0, XCanvas.WIDTH, 208 );
 		g.setColor(255,0,0);
 		g.drawString("#键获取排名",10, 188,0);
 		int posX = 15;
@@ -924,7 +924,7 @@ public class Game extends TilesEngine
 				break;
 			case STATE_LIFE:
 				g.setColor(0xff6464);
-				g.fillRect(0, 0, 176, 204);
+				g.fillRect(0, 0, XCanvas.WIDTH, XCanvas.HEIGHT);
 				g.setColor(0x000000);
 				g.drawString("发送短信买命:", 10, 15, Graphics.LEFT | Graphics.TOP);
 				g.drawString("  点击买命将获得", 10, 35,
@@ -938,7 +938,7 @@ public class Game extends TilesEngine
 				break;
 			case STATE_LEVEL:
 				g.setColor(0xff6464);
-				g.fillRect(0, 0, 176, 204);
+				g.fillRect(0, 0, XCanvas.WIDTH, XCanvas.HEIGHT);
 				g.setColor(0x000000);
 				g.drawString("发送短信买关:", 10, 15, Graphics.LEFT | Graphics.TOP);
 				g.drawString("  点击确定将进入", 10, 35, Graphics.LEFT | Graphics.TOP);
@@ -948,7 +948,7 @@ public class Game extends TilesEngine
 				break;
 			case STATE_SCORE: //排名   
 				g.setColor(0xff6464);
-				g.fillRect(0, 0, 176, 204);
+				g.fillRect(0, 0, XCanvas.WIDTH, XCanvas.HEIGHT);
 				g.setColor(0x000000);
 				g.drawString("获取排名:", 10, 15, Graphics.LEFT | Graphics.TOP);
 				g.drawString("  与所有玩家分享", 10, 35, Graphics.LEFT | Graphics.TOP);

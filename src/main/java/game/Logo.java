@@ -4,6 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 import lib.Frame;
 import lib.Time;
+import lib.XCanvas;
 
 /**
  * Splash frame that shows the logo centred on a 176 x 204 screen, then hands over to the menu.
@@ -22,14 +23,14 @@ public class Logo extends Frame
 	public void paint(Graphics g)
 	{
 		g.setColor(0xffffff);
-		g.fillRect(0, 0, 176, 204);
+		g.fillRect(0, 0, XCanvas.WIDTH, XCanvas.HEIGHT);
 		switch (state)
 		{
 			case 4:
 				// An image 100 px wide is placed at x = 38.
 				g.drawImage(resource.imgLogo5,
-						(176 - resource.imgLogo5.getWidth()) / 2,
-						(204 - resource.imgLogo5.getHeight()) / 2,
+						(XCanvas.WIDTH - resource.imgLogo5.getWidth()) / 2,
+						(XCanvas.HEIGHT - resource.imgLogo5.getHeight()) / 2,
 						0);
 				break;
 		}

@@ -79,20 +79,20 @@ public class Menu extends Frame implements CommandListener{
 			if(i==mainMenuIndex){
 				Toolkit.drawRegion(g, resource.imgMenuBoard, 
 						0, 16, 70, 15, 
-						(176-resource.imgMenuBoard.getWidth()) / 2, 
-						(204-resource.imgMenuText.getHeight()) / 2 +i*17);
+						(XCanvas.WIDTH-resource.imgMenuBoard.getWidth()) / 2, 
+						(XCanvas.HEIGHT-resource.imgMenuText.getHeight()) / 2 +i*17);
 			}
 			else{
 				Toolkit.drawRegion(g, resource.imgMenuBoard, 
 						0, 0, 70, 15, 
-						(176-resource.imgMenuBoard.getWidth()) / 2, 
-						(204-resource.imgMenuText.getHeight()) / 2 +i*17);
+						(XCanvas.WIDTH-resource.imgMenuBoard.getWidth()) / 2, 
+						(XCanvas.HEIGHT-resource.imgMenuText.getHeight()) / 2 +i*17);
 			}
 		}
 		// Drawn after the boards so the labels lie on top of them.
 		g.drawImage(resource.imgMenuText, 
-				(176-resource.imgMenuText.getWidth()) / 2, 
-				(204-resource.imgMenuText.getHeight()) / 2, 
+				(XCanvas.WIDTH-resource.imgMenuText.getWidth()) / 2, 
+				(XCanvas.HEIGHT-resource.imgMenuText.getHeight()) / 2, 
 				Graphics.TOP | Graphics.LEFT);
         Toolkit.drawRegion(g, resource.imgText, 
                 1, 104, 47, 19, 10, 175);
@@ -113,7 +113,7 @@ public class Menu extends Frame implements CommandListener{
         g.fillRect(x+1, y+1, w-1, h-1);
         
         g.setColor(0xff, 0xff, 0xff);
-        g.drawString(strHiscore, (176-font.stringWidth(strHiscore))/2, 35, 0);
+        g.drawString(strHiscore, (XCanvas.WIDTH-font.stringWidth(strHiscore))/2, 35, 0);
 
         for(int i=0; i<8; i++){
          	g.drawString("No. " + (i+1),40, 60 + i*15, 0);
@@ -135,20 +135,20 @@ public class Menu extends Frame implements CommandListener{
         g.fillRect(x+1, y+1, w-1, h-1);
         
         g.setColor(0xff, 0xff, 0xff);
-        g.drawString(strSetting, (176-font.stringWidth(strSetting))/2, 80, 0);
+        g.drawString(strSetting, (XCanvas.WIDTH-font.stringWidth(strSetting))/2, 80, 0);
         System.out.println("@@@---------------@@@_-------------------@@@_--------------@@@");
-        g.drawString("音乐111", 33, (204-font.getHeight())/2+10, 0);
+        g.drawString("音乐111", 33, (XCanvas.HEIGHT-font.getHeight())/2+10, 0);
         if (settingMenuIndex==0) {
             g.setColor(0xff, 0xff, 0xff);
-            g.drawString("开", 88, (204-font.getHeight())/2+10, 0);
+            g.drawString("开", 88, (XCanvas.HEIGHT-font.getHeight())/2+10, 0);
             g.setColor(0x80, 0x80, 0x80);
-            g.drawString("关", 118, (204-font.getHeight())/2+10, 0);
+            g.drawString("关", 118, (XCanvas.HEIGHT-font.getHeight())/2+10, 0);
         }
         else{
             g.setColor(0x80, 0x80, 0x80);
-            g.drawString("开", 88, (204-font.getHeight())/2+10, 0);
+            g.drawString("开", 88, (XCanvas.HEIGHT-font.getHeight())/2+10, 0);
             g.setColor(0xff, 0xff, 0xff);
-            g.drawString("关", 118, (204-font.getHeight())/2+10, 0);          
+            g.drawString("关", 118, (XCanvas.HEIGHT-font.getHeight())/2+10, 0);          
         }
         Toolkit.drawRegion(g, resource.imgText, 
                 1, 104, 47, 19, 10, 175);
@@ -157,8 +157,8 @@ public class Menu extends Frame implements CommandListener{
 	}
     public void paint(Graphics g){
     	g.drawImage(resource.imgMenuBack, 
-    			(176-resource.imgMenuBack.getWidth()) / 2, 
-    			(204-resource.imgMenuBack.getHeight()) / 2, 
+    			(XCanvas.WIDTH-resource.imgMenuBack.getWidth()) / 2, 
+    			(XCanvas.HEIGHT-resource.imgMenuBack.getHeight()) / 2, 
     			Graphics.TOP | Graphics.LEFT);
     	
     	// Set before painting so that the stringWidth centring matches the drawn text.

@@ -20,8 +20,8 @@ public abstract class TilesEngine extends Frame {
     public final int REEL_SINGLE = 1;
     
     //尺寸
-    private int screenWidth = 176;
-    private int screenHeight = 204;
+    private int screenWidth = XCanvas.WIDTH;
+    private int screenHeight = XCanvas.HEIGHT;
     private int mapWidth;
     private int mapHeight;
     private int width;
