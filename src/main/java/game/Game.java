@@ -727,7 +727,7 @@ public class Game extends TilesEngine
 					5);
 		}
 
-		Toolkit.analyzeNum2(score, scoreBuff);
+		Toolkit.analyzeNumFixedWidth(score, scoreBuff);
 
 		for (i = 0; i < scoreBuff.length; i++)
 		{

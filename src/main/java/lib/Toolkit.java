@@ -145,7 +145,7 @@ public class Toolkit
 	}
 
 	// result[0] holds the digit count, followed by the digits from most to least significant
-	public static void analyzeNum1(int num, int[] result)
+	public static void analyzeNumWithCount(int num, int[] result)
 	{
 		int[] buffer = new int[20];
 		int count = 0;
@@ -167,7 +167,7 @@ public class Toolkit
 	 * Fixed-width, zero-padded digits; higher digits that do not fit are dropped. 407 into five
 	 * slots gives 0,0,4,0,7.
 	 */
-	public static void analyzeNum2(int num, int[] result)
+	public static void analyzeNumFixedWidth(int num, int[] result)
 	{
 		for (int i = result.length - 1; i >= 0; i--)
 		{

@@ -24,13 +24,13 @@ public class LibTest
 	}
 
 	@Test
-	public void analyzeNum2PadsWithZerosAndDropsHigherDigits()
+	public void analyzeNumFixedWidthPadsWithZerosAndDropsHigherDigits()
 	{
 		int[] five = new int[5];
-		Toolkit.analyzeNum2(407, five);
+		Toolkit.analyzeNumFixedWidth(407, five);
 		assertArrayEquals(new int[] {0, 0, 4, 0, 7}, five);
 		int[] three = new int[3];
-		Toolkit.analyzeNum2(123456, three);
+		Toolkit.analyzeNumFixedWidth(123456, three);
 		assertArrayEquals(new int[] {4, 5, 6}, three);
 	}
 
