@@ -33,7 +33,6 @@ public abstract class TilesEngine extends Frame {
     
     //对象实例
     private Tile tile1 = new Tile();
-    private Tile tile2 = new Tile();
     
     //其它概念
     private int gravity = 1;
@@ -665,10 +664,10 @@ public abstract class TilesEngine extends Frame {
     /**
      * Scans tiles between two pixel points, start to end inclusive, and returns the first blocking
      * one. Steps are +1 only when neither coordinate decreases, otherwise -1 on both, so callers
-     * move along one axis at a time. The result is a new tile2 on each call, so a caller can keep it.
+     * move along one axis at a time. The result is a new Tile on each call, so a caller can keep it.
      */
     private Tile getTileCollision(int x1, int y1, int x2, int y2) {
-        tile2 = new Tile();
+        Tile tile2 = new Tile();
         int direct = x1 <= x2 && y1 <= y2 ? 1 : -1;
         int tx1 = pixelToTile(x1);
         int ty1 = pixelToTile(y1);
